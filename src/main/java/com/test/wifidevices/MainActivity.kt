@@ -225,6 +225,7 @@ class MainActivity : AppCompatActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Toast.makeText(mContext, "Please change your device name", Toast.LENGTH_LONG)
                     .show()
+                isEdit = true
                 val panelIntent: Intent = Intent(Settings.ACTION_DEVICE_INFO_SETTINGS)
                 startActivityForResult(panelIntent, 0)
             }
@@ -374,8 +375,10 @@ class MainActivity : AppCompatActivity() {
             binding.tvConnectionStatus.text =
                 "You are the Host. Please click on any device to change visible device name."
             binding.tvConnectionStatus.setBackgroundResource(R.color.green)
+            serverClass = ServerClass().apply { start() }
         } else if (info.groupFormed) {
             isHost = false
+            clientClass = ClientClass(groupOwnerAddress!!).apply { start() }
         }
     }
 

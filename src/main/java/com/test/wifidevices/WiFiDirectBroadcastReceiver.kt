@@ -39,7 +39,7 @@ class WiFiDirectBroadcastReceiver(
                 Log.d(TAG, "WIFI_P2P_PEERS_CHANGED_ACTION")
                 // The refreshed peer list is not in this intent; it arrives later through the
                 // activity's listener.
-                manager.requestPeers(channel, activity.getPeerListListener())
+                manager.requestPeers(channel, activity.peerListListener)
             }
 
             WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION -> {
@@ -50,9 +50,9 @@ class WiFiDirectBroadcastReceiver(
                 // A missing network-info extra is treated as disconnected, so connection info is
                 // requested only while connected.
                 if (networkInfo != null && networkInfo.isConnected) {
-                    manager.requestConnectionInfo(channel, activity.getConnectionListener())
+                    manager.requestConnectionInfo(channel, activity.connectionListener)
                 } else {
-                    activity.getBinding().tvConnectionStatus.text = "Not Connected"
+                    activity.binding.tvConnectionStatus.text = "Not Connected"
                 }
             }
         }
