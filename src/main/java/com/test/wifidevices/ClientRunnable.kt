@@ -5,6 +5,8 @@ package com.test.wifidevices
  */
 class ClientRunnable(private val activity: MainActivity, private val client: MainActivity.ClientClass) : Runnable {
     override fun run() {
-        activity.updateReceivedMessage(client.inputStream)
+        // The stream stays unset when the socket could not be opened; there is nothing to read then.
+        val inputStream = runCatching { client.inputStream }.getOrNull() ?: return
+        activity.updateReceivedMessage(inputStream)
     }
 }

@@ -268,11 +268,13 @@ class MainActivity : AppCompatActivity() {
 
         binding.ivSend.setOnClickListener {
 
-            // A fresh single-thread executor per send keeps socket writes off the main thread.
+            // A fresh single-thread executor per send keeps socket writes off the main thread; its
+            // thread ends once the write is done.
             val executor = Executors.newSingleThreadExecutor()
             val msg = binding.etTypedMessage.text.toString()
 
             executor.execute(SendRunnable(msg, this))
+            executor.shutdown()
         }
 
 
@@ -480,7 +482,7 @@ class MainActivity : AppCompatActivity() {
 
         fun write(bytes2: ByteArray) {
             try {
-                if (outputStream != null) {
+                if (this::outputStream.isInitialized) {
                     outputStream.write(bytes2)
                 }
             } catch (e2: IOException) {
@@ -502,6 +504,7 @@ class MainActivity : AppCompatActivity() {
             }
             val executor = Executors.newSingleThreadExecutor()
             executor.execute(ServerRunnable(this@MainActivity, this))
+            executor.shutdown()
         }
     }
 
@@ -523,7 +526,7 @@ class MainActivity : AppCompatActivity() {
 
         fun write(bytes2: ByteArray) {
             try {
-                if (outputStream != null) {
+                if (this::outputStream.isInitialized) {
                     outputStream.write(bytes2)
                 }
             } catch (e2: IOException) {
@@ -543,13 +546,15 @@ class MainActivity : AppCompatActivity() {
             }
             val executor = Executors.newSingleThreadExecutor()
             executor.execute(ClientRunnable(this@MainActivity, this))
+            executor.shutdown()
         }
     }
 
     /**
-     * Blocks on read in a loop, so it must only run on a background thread. Each chunk's byte
-     * count travels with the buffer because only that many leading bytes are valid. read returns
-     * -1 at end of stream, which the bytes > 0 check skips.
+     * Blocks on read in a loop, so it must only run on a background thread. Each chunk travels
+     * as a copy of the buffer, which the next read refills, with its byte count because only that
+     * many leading bytes are valid. The loop ends when read returns -1 at end of stream (the peer
+     * closed) or throws.
      */
     internal fun updateReceivedMessage(inputStream: InputStream) {
         val handler = Handler(Looper.getMainLooper())
@@ -560,12 +565,14 @@ class MainActivity : AppCompatActivity() {
             if (inputStream != null) {
                 try {
                     val bytes = inputStream.read(buffer)
+                    if (bytes < 0) break
                     if (bytes > 0) {
                         val finalBytes = bytes
-                        handler.post(ReceiveRunnable(buffer, finalBytes, this))
+                        handler.post(ReceiveRunnable(buffer.copyOf(), finalBytes, this))
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    break
                 }
             }
         }
@@ -645,13 +652,12 @@ class MainActivity : AppCompatActivity() {
                         }
                     }
 
-                    databaseReference.addValueEventListener(valueEventListener)
+                    databaseReference.addListenerForSingleValueEvent(valueEventListener)
                     databaseReference.setValue(userDetails)
 
-                    // The old name is removed and the new one appended at the end of the displayed
-                    // names.
-                    devicesNameArray.remove(preDeviceName)
-                    devicesNameArray.add(userName!!)
+                    // The new name replaces the device's row, so names stay parallel to deviceArray.
+                    val index = deviceArray.indexOfFirst { it.deviceAddress == deviceAddress }
+                    if (index >= 0) devicesNameArray[index] = userName!!
                     val adapter2: ArrayAdapter<String?> =
                         ArrayAdapter<String?>(mContext, android.R.layout.simple_list_item_1, devicesNameArray)
                     binding.listview.adapter = adapter2

@@ -5,6 +5,8 @@ package com.test.wifidevices
  */
 class ServerRunnable(private val activity: MainActivity, private val server: MainActivity.ServerClass) : Runnable {
     override fun run() {
-        activity.updateReceivedMessage(server.inputStream)
+        // The stream stays unset when the socket could not be opened; there is nothing to read then.
+        val inputStream = runCatching { server.inputStream }.getOrNull() ?: return
+        activity.updateReceivedMessage(inputStream)
     }
 }

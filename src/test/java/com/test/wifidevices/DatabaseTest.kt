@@ -57,5 +57,10 @@ class DatabaseTest {
         assertEquals("Bob", MessageSession.getInstance()!!.getValue(activity, "USERNAME"))
         assertEquals(listOf(UserDetails("aa", "Ann"), UserDetails("bb", "Bob")), activity.fbList)
         assertEquals(listOf("Ann", "Bob"), (0 until listview.count).map { listview.getItemAtPosition(it) })
+
+        listview.performItemClick(null, 0, 0)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.etUsername).setText("Amy")
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnContinue).performClick()
+        assertEquals(listOf("Amy", "Bob"), (0 until listview.count).map { listview.getItemAtPosition(it) })
     }
 }

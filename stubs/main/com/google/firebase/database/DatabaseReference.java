@@ -21,6 +21,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** The listener gets the data at this path once, now. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.readOnce(path, listener);
+    }
+
     public void setValue(Object value) {
         database.setValue(path, value);
     }

@@ -37,6 +37,10 @@ public class FirebaseDatabase {
 
     synchronized void addListener(List<String> path, ValueEventListener listener) {
         watches.add(new Watch(path, listener));
+        readOnce(path, listener);
+    }
+
+    synchronized void readOnce(List<String> path, ValueEventListener listener) {
         listener.onDataChange(new DataSnapshot(at(root, path)));
     }
 
