@@ -72,7 +72,7 @@ class MainActivity : AppCompatActivity() {
     val TAG = "WifiTest"
     private val MY_REQUEST_CODE = 123
     val peers = ArrayList<WifiP2pDevice>()
-    lateinit var info2: WifiP2pInfo
+    lateinit var connectionInfo: WifiP2pInfo
     lateinit var socket: Socket
     var serverClass: ServerClass? = null
     var clientClass: ClientClass? = null
@@ -325,9 +325,9 @@ class MainActivity : AppCompatActivity() {
                 }
             }
 
-            val adapter2: ArrayAdapter<String?> =
+            val adapter: ArrayAdapter<String?> =
                 ArrayAdapter<String?>(mContext, android.R.layout.simple_list_item_1, devicesNameArray)
-            binding.listview.adapter = adapter2
+            binding.listview.adapter = adapter
 
             // The lists were already cleared and the adapter replaced, so an empty scan also
             // empties the visible list.
@@ -368,7 +368,7 @@ class MainActivity : AppCompatActivity() {
     internal val connectionListener = WifiP2pManager.ConnectionInfoListener { info ->
         val groupOwnerAddress: InetAddress? = info?.groupOwnerAddress
         // Kept so later code can reach the group owner address.
-        info2 = info
+        connectionInfo = info
         Log.d(TAG, "Is Group formed: ${info.isGroupOwner}")
         // isHost becomes true only when a group exists and this device owns it. If no group has
         // formed, the previous value is kept.
@@ -480,13 +480,13 @@ class MainActivity : AppCompatActivity() {
         lateinit var inputStream: InputStream
         lateinit var outputStream: OutputStream
 
-        fun write(bytes2: ByteArray) {
+        fun write(bytes: ByteArray) {
             try {
                 if (this::outputStream.isInitialized) {
-                    outputStream.write(bytes2)
+                    outputStream.write(bytes)
                 }
-            } catch (e2: IOException) {
-                e2.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
         }
 
@@ -524,13 +524,13 @@ class MainActivity : AppCompatActivity() {
             socket = Socket()
         }
 
-        fun write(bytes2: ByteArray) {
+        fun write(bytes: ByteArray) {
             try {
                 if (this::outputStream.isInitialized) {
-                    outputStream.write(bytes2)
+                    outputStream.write(bytes)
                 }
-            } catch (e2: IOException) {
-                e2.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
         }
 
@@ -658,9 +658,9 @@ class MainActivity : AppCompatActivity() {
                     // The new name replaces the device's row, so names stay parallel to deviceArray.
                     val index = deviceArray.indexOfFirst { it.deviceAddress == deviceAddress }
                     if (index >= 0) devicesNameArray[index] = userName!!
-                    val adapter2: ArrayAdapter<String?> =
+                    val adapter: ArrayAdapter<String?> =
                         ArrayAdapter<String?>(mContext, android.R.layout.simple_list_item_1, devicesNameArray)
-                    binding.listview.adapter = adapter2
+                    binding.listview.adapter = adapter
                     Log.d(TAG, "Added in Db")
 
 
