@@ -20,7 +20,6 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.util.Log
-import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.ArrayAdapter
@@ -567,8 +566,7 @@ class MainActivity : AppCompatActivity() {
                     val bytes = inputStream.read(buffer)
                     if (bytes < 0) break
                     if (bytes > 0) {
-                        val finalBytes = bytes
-                        handler.post(ReceiveRunnable(buffer.copyOf(), finalBytes, this))
+                        handler.post(ReceiveRunnable(buffer.copyOf(), bytes, this))
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -621,9 +619,8 @@ class MainActivity : AppCompatActivity() {
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         myDialog.setContentView(R.layout.layout_alert_username)
 
-        val secondaryWifiAlertDialog = myDialog
-        val etUsername = secondaryWifiAlertDialog.findViewById<View>(R.id.etUsername) as EditText
-        val btnContinue = secondaryWifiAlertDialog.findViewById<View>(R.id.btnContinue) as Button
+        val etUsername = myDialog.findViewById<EditText>(R.id.etUsername)
+        val btnContinue = myDialog.findViewById<Button>(R.id.btnContinue)
 
         etUsername.setText(preDeviceName)
         // Read before any click, so the branches below depend on the name already stored, not on
@@ -742,7 +739,6 @@ class MainActivity : AppCompatActivity() {
 
         val valueEventListener: ValueEventListener = object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                val value = dataSnapshot.value
                 fbList.clear()
 
                 for (ds in dataSnapshot.children) {
