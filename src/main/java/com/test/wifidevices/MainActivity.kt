@@ -166,12 +166,12 @@ class MainActivity : AppCompatActivity() {
             arglist[2] = object : WifiP2pManager.ActionListener {
                 override fun onSuccess() {
                     Log.d(TAG, "setDeviceName succeeded")
-                    Toast.makeText(mContext, "Device name changed to $devName", 1).show()
+                    Toast.makeText(mContext, "Device name changed to $devName", Toast.LENGTH_LONG).show()
                 }
 
                 override fun onFailure(reason: Int) {
                     Log.e(TAG, "setDeviceName failed")
-                    Toast.makeText(mContext, "Failed to change Device name", 1).show()
+                    Toast.makeText(mContext, "Failed to change Device name", Toast.LENGTH_LONG).show()
                 }
             }
             setDeviceName.invoke(manager!!, *arglist)
@@ -386,7 +386,7 @@ class MainActivity : AppCompatActivity() {
     private fun disableWiFi() {
         // From API 29 apps cannot switch Wi-Fi directly, so the connectivity panel is opened
         // instead. The icon colour is refreshed in onResume on return.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val panelIntent: Intent = Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY)
             startActivityForResult(panelIntent, 0)
         } else {
@@ -404,7 +404,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun enableWiFi() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val panelIntent: Intent = Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY)
             startActivityForResult(panelIntent, 0)
         } else {
