@@ -34,7 +34,7 @@ public final class ActivityChatBinding implements ViewBinding {
         this.tvConnectionStatus = tvConnectionStatus;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public RelativeLayout getRoot() {
         return this.rootView;
     }

@@ -62,7 +62,7 @@ public final class ActivityMainBinding implements ViewBinding {
         this.tvUsername = tvUsername;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public RelativeLayout getRoot() {
         return this.rootView;
     }
